@@ -46,11 +46,11 @@ public class NodeInformation {
     }
 
     public void generateAdjacency() {
+        // Each call rebuilds the list from the current interaction.
+        adjacency.clear();
         for (int i = 0; i < nrHosts; i++) {
             // Strictly greater counts as a link, so a weight equal to THESHOLD gives 0.
             if (interaction[i] > GlobalNetwork.THESHOLD) {
-                // Appends entries and does not clear earlier ones, so getAdjacency reads entries
-                // from the first call.
                 adjacency.add(new Integer(1));
             } else {
                 adjacency.add(new Integer(0));
