@@ -30,15 +30,17 @@ public class RouteComputingUtils {
         int n = first[RoadMap.roads.size()];
         int[] roadOf = new int[n], pointOf = new int[n];
         Point[] at = new Point[n];
-        // the nodes at each spot, so that the way can turn into another road there
+        // the nodes at each node's spot, so that the way can turn into another road there
         HashMap<String, ArrayList<Integer>> crossing = new HashMap<String, ArrayList<Integer>>();
+        ArrayList<ArrayList<Integer>> spot = new ArrayList<ArrayList<Integer>>();
         for (int r = 0; r < RoadMap.roads.size(); r++) {
             for (int p = 0; p < RoadMap.roads.get(r).size(); p++) {
                 int v = first[r] + p;
                 roadOf[v] = r;
                 pointOf[v] = p;
                 at[v] = RoadMap.roads.get(r).get(p);
-                crossing.computeIfAbsent(at[v].getLatitude() + "," + at[v].getLongitude(), k -> new ArrayList<Integer>()).add(v);
+                spot.add(crossing.computeIfAbsent(at[v].getLatitude() + "," + at[v].getLongitude(), k -> new ArrayList<Integer>()));
+                spot.get(v).add(v);
             }
         }
 
@@ -66,7 +68,7 @@ public class RouteComputingUtils {
                 if (top[0] > dist[v]) {
                     continue;
                 }
-                ArrayList<Integer> next = new ArrayList<Integer>(crossing.get(at[v].getLatitude() + "," + at[v].getLongitude()));
+                ArrayList<Integer> next = new ArrayList<Integer>(spot.get(v));
                 if (pointOf[v] > 0) {
                     next.add(v - 1);
                 }
