@@ -104,7 +104,7 @@ public class Mobility {
     
     /**
      * Available cells in the middle band get 5..9 when center is true and 1..5 otherwise. Cells
-     * outside the row band get the other range. The band is inclusive: ROWS 9 gives rows 3..6.
+     * outside the band get the other range. The band is inclusive: ROWS 9 gives rows 3..6.
      */
     public void setPriorityEntryCenter(boolean center) {
         Random rand = new Random();
@@ -129,6 +129,8 @@ public class Mobility {
                     if ((i >= GlobalNetwork.ROWS / 3) && (i <= 2 * GlobalNetwork.ROWS / 3)) {
                         if ((j >= GlobalNetwork.COLUMNS / 3) && (j <= 2 * GlobalNetwork.COLUMNS / 3)) {
                             cells[i][j].setPriorityEntry(valcenter);
+                        } else {
+                            cells[i][j].setPriorityEntry(valedge);
                         }
                     } else {
 
@@ -163,6 +165,8 @@ public class Mobility {
                     if ((i >= GlobalNetwork.ROWS / 3) && (i <= 2 * GlobalNetwork.ROWS / 3)) {
                         if ((j >= GlobalNetwork.COLUMNS / 3) && (j <= 2 * GlobalNetwork.COLUMNS / 3)) {
                             cells[i][j].setPriorityExit(valcenter);
+                        } else {
+                            cells[i][j].setPriorityExit(valedge);
                         }
                     } else {
 
@@ -398,7 +402,7 @@ public class Mobility {
         if (GlobalNetwork.SEED == 0.0) {
             rand = new Random();
         } else {
-            rand = new Random();
+            rand = new Random((long) GlobalNetwork.SEED);
         }
         for (int i = 0; i < groups.size(); i++) {
             // put each group in allowed area.
@@ -409,7 +413,7 @@ public class Mobility {
             if (GlobalNetwork.PRIORITY) {
                 int r = rand.nextInt(10) + 1;
                 while (existsPriority(r, priority) == false) {
-                    r = rand.nextInt(10);
+                    r = rand.nextInt(10) + 1;
                 }
                 if (priority == 0) {
                     // Picks random cells until one matches. If no available cell qualifies, this
@@ -454,7 +458,7 @@ public class Mobility {
         if (GlobalNetwork.SEED == 0.0) {
             rand = new Random();
         } else {
-            rand = new Random();
+            rand = new Random((long) GlobalNetwork.SEED);
         }
         for (int k = 0; k < GlobalNetwork.nrHosts; k++) {
             // The same index picks both the Location and the Point, so both describe one spot. A

@@ -84,9 +84,9 @@ class MobilityTest {
                     boolean rowBand = i >= rows / 3 && i <= 2 * rows / 3;
                     if (!cell.isAvailable()) {
                         assertEquals(0, cell.priorityEntry + cell.priorityExit);
-                    } else if (!rowBand || (j >= cols / 3 && j <= 2 * cols / 3)) {
+                    } else {
                         // the center range starts at low, the edge range at 6 - low
-                        int from = rowBand ? low : 6 - low;
+                        int from = rowBand && j >= cols / 3 && j <= 2 * cols / 3 ? low : 6 - low;
                         for (int p : new int[] {cell.priorityEntry, cell.priorityExit}) {
                             assertTrue(p >= from && p <= from + 4, "cell " + i + " " + j + " priority " + p);
                         }
@@ -119,6 +119,21 @@ class MobilityTest {
                 }
             }
         }
+        // a nonzero SEED places and starts every host the same way each run
+        GlobalNetwork.SEED = 7;
+        List<String> runs = new ArrayList<>();
+        for (int run = 0; run < 2; run++) {
+            Mobility m = new Mobility();
+            m.reconfigureEntrie();
+            m.placeNodes(0);
+            m.initalPositions();
+            String places = "";
+            for (NodeInformation host : m.ni) {
+                places += host.cellX + " " + host.cellY + " " + host.getLocation() + "; ";
+            }
+            runs.add(places);
+        }
+        assertEquals(runs.get(0), runs.get(1));
     }
 
     @Test
