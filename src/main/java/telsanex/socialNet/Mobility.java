@@ -268,12 +268,10 @@ public class Mobility {
                     // With THESHOLD 0.3 (th 30), same-group pairs get 0.71..1.0 and other pairs
                     // get 0.00..0.29. Same-group pairs stay above the threshold only while
                     // THESHOLD <= 0.5.
-                    double rand = 1.0 - generator.nextInt(th) / 100.0;
-                    ni.get(i).setIneraction(j, rand);
+                    ni.get(i).setIneraction(j, 1.0 - generator.nextInt(th) / 100.0);
 
                 } else {
-                    double rand = generator.nextInt(th) / 100.0;
-                    ni.get(i).setIneraction(j, rand);
+                    ni.get(i).setIneraction(j, generator.nextInt(th) / 100.0);
                 }
             }
         }
@@ -299,8 +297,7 @@ public class Mobility {
                                     if (!found) {
                                         // the interraction between i and z is raised
                                         // above the threshold
-                                        double rand = 1.0 - generator.nextInt(th) / 100.0;
-                                        ni.get(i).setIneraction(z, rand);
+                                        ni.get(i).setIneraction(z, 1.0 - generator.nextInt(th) / 100.0);
                                         // Each direction gets its own draw, so the interaction
                                         // matrix need not be symmetric.
                                         ni.get(z).setIneraction(i, 1.0 - generator.nextInt(th) / 100.0);
@@ -315,8 +312,7 @@ public class Mobility {
                             // The tie to j is weakened only after a replacement z was
                             // strengthened, so each lowered in-group tie pairs with a raised
                             // outside tie.
-                            double rand = generator.nextInt(th) / 100.0;
-                            ni.get(i).setIneraction(j, rand);
+                            ni.get(i).setIneraction(j, generator.nextInt(th) / 100.0);
                             ni.get(j).setIneraction(i, generator.nextInt(th) / 100.0);
                         }
                     }
@@ -651,7 +647,6 @@ public class Mobility {
         System.out.println("Pentru nodul " + i);
         SegmentsRoute = new ArrayList<Location>();        
         findPath(cellX[i], xfinal, cellY[i], yfinal, CA);       
-        ArrayList<RouteSegment> rs = RouteComputingUtils.mergeRoute(SegmentsRoute);
-        return rs;
+        return RouteComputingUtils.mergeRoute(SegmentsRoute);
     }
 }
