@@ -15,7 +15,8 @@ public class GlobalNetwork {
     public static double THESHOLD = 0.3;
     // the chance for a friendship to be moved outside the group
     public static double REWIRE = 0.1;
-    // 0 for an unseeded run, any other value makes the interaction reproducible
+    // 0 for an unseeded run, any other value makes the interaction, the group cells and the start
+    // points reproducible
     public static double SEED = 0;
 
     // the grid laid over the map: ROWS along latitude, COLUMNS along longitude
