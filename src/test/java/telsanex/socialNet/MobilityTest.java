@@ -140,9 +140,9 @@ class MobilityTest {
     void interactionIsHighExactlyInsideTheRoundRobinGroupsWithoutRewire() {
         GlobalNetwork.REWIRE = 0;
         Mobility m = new Mobility();
-        m.createInteraction(20, 4);
-        for (int i = 0; i < 20; i++) {
-            for (int j = 0; j < 20; j++) {
+        m.createInteraction(GlobalNetwork.nrHosts, 4);
+        for (int i = 0; i < GlobalNetwork.nrHosts; i++) {
+            for (int j = 0; j < GlobalNetwork.nrHosts; j++) {
                 assertEquals(i % 4 == j % 4, m.ni.get(i).getIneraction(j) > GlobalNetwork.THESHOLD, i + " " + j);
             }
         }
